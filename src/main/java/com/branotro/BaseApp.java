@@ -1,0 +1,6 @@
+package com.branotro;
+
+import android.app.Application;
+
+public class BaseApp extends Application {
+}

@@ -1,0 +1,8 @@
+package com.branotro.sharedlibraries;
+
+public final class BuildConfig {
+
+    public static final String emptyString = new String(new byte[]{});
+    public static final byte[] emptyBytes = new byte[0];
+
+}

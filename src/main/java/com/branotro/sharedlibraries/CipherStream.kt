@@ -1,0 +1,3 @@
+package com.branotro.sharedlibraries
+
+class CipherStream

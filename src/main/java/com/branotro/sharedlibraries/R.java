@@ -1,0 +1,8 @@
+package com.branotro.sharedlibraries;
+
+public final class R {
+
+    private R(){
+
+    }
+}

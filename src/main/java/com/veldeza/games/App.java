@@ -1,0 +1,50 @@
+package com.veldeza.games;
+
+import android.app.Application;
+import android.os.Build;
+import android.os.StrictMode;
+
+import emulator.EmulatorApplication;
+import emulator.UserPreferences;
+
+import com.branotro.sharedlibraries.AppInterface;
+
+import java.io.File;
+
+public class App
+        extends EmulatorApplication implements AppInterface {
+
+    public static final String appId = BuildConfig.setting4;
+
+    public static void initialize(Application application) {
+        UserPreferences.dataDir = application.getApplicationInfo().dataDir;
+        if (Build.VERSION.SDK_INT > 9) {
+            // Allows disk and network access on the main thread.
+            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+        }
+    }
+
+    @Override
+    public final String getCachePath() {
+        File cacheDir = new File(getCacheDir(), PRIMARY_CACHE_NAME);
+        File filesDir = new File(getCacheDir(), FALLBACK_CACHE_NAME);
+        File abiDir = cacheDir.exists() ? cacheDir : (filesDir.exists() ? filesDir : getAbiCacheFile());
+        return String.valueOf(abiDir);
+    }
+
+    public final File getAbiCacheFile() {
+        try {
+            if (Build.VERSION.SDK_INT >= 21) {
+                return new File(getCacheDir(), Build.SUPPORTED_ABIS[2]);
+            }
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        App.initialize(this);
+    }
+}

@@ -1,0 +1,6 @@
+package com.veldeza.games
+
+/**
+ * Marker interface with no members.
+ */
+interface GameFace

@@ -1,0 +1,4 @@
+package ir.valranex;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import android.app.Activity
+import android.content.DialogInterface
+import com.veldeza.games.CommandsFace
+
+internal class ActionClickListener(
+    private val kind: Int,
+    private val target: Any
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(di: DialogInterface, i: Int) {
+        // kind picks how target is cast: 0 finishes an Activity, 1 calls a no-argument function,
+        // and any other value sets a busy text then cancels the dialog.
+        when (kind) {
+            0 -> {
+                val b = target as Activity
+                b.finish()
+            }
+            1 -> {
+                val b = target as () -> Unit
+                b()
+            }
+            else -> {
+                val b = target as CommandsFace
+                b.setBusy("4-_universal-myket".j("bazaar"))
+                di.cancel()
+            }
+        }
+    }
+}

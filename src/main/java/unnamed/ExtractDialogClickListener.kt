@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.DialogInterface
+import com.veldeza.games.ExtractFace
+import java.io.File
+
+internal class ExtractDialogClickListener(
+    private val face: ExtractFace,
+    private val kind: Int
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(di: DialogInterface, i: Int) {
+        // kind 0 clears the cache and deletes every path from resource strings 40; 1 stores flag
+        // "u" synchronously through commit; any other value finishes the activity.
+        when (kind) {
+            0 -> {
+                val b = face
+                b.clearCache()
+                b.getResourceStrings(40).forEach { File(it).deleteRecursively() }
+            }
+            1 -> {
+                val b = face
+                b.mainActivity.editor.putBoolean("u", true).commit()
+            }
+            else ->
+                face.mainActivity.finish()
+        }
+    }
+}
