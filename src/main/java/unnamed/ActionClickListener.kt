@@ -23,7 +23,7 @@ internal class ActionClickListener(
             }
             else -> {
                 val b = target as CommandsFace
-                b.setBusy("4-_universal-myket".j("bazaar"))
+                b.setBusy("4-_universal-myket".contains("bazaar"))
                 di.cancel()
             }
         }

@@ -9,5 +9,5 @@ internal class ExcludeNamesFileFilter : FileFilter {
      * Rejects files whose converted name is "gp" or "srm"; every other file is accepted.
      */
     override fun accept(file: File) =
-        file.name.t("") !in arrayOf("gp", "srm")
+        file.name.substringAfterLast(".", "") !in arrayOf("gp", "srm")
 }

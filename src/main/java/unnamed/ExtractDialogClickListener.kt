@@ -20,7 +20,7 @@ internal class ExtractDialogClickListener(
             }
             1 -> {
                 val b = face
-                b.mainActivity.editor.putBoolean("u", true).commit()
+                b.mainActivity.getEditor().putBoolean("u", true).commit()
             }
             else ->
                 face.mainActivity.finish()

@@ -1,13 +1,14 @@
 package unnamed
 
 import android.content.DialogInterface
+import android.content.Intent
 import com.veldeza.games.CommandsFace
 import java.io.File
 
 internal class FileItemClickListener(
     private val host: CommandsFace,
     private val files: Array<File>,
-    private val callback: (File) -> Unit
+    private val callback: ((Intent) -> Unit)?
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {

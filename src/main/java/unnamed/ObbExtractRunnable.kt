@@ -21,15 +21,15 @@ internal class ObbExtractRunnable(
             // again, so no stale files remain.
             0 -> {
                 val b = activity
-                b.cacheDirectory.deleteRecursively()
+                b.cacheDirectory().deleteRecursively()
                 b.filesDir.resolve("converted").deleteRecursively()
                 b.extractArchive(File(b.applicationInfo.dataDir), "A")
-                b.extractArchive(b.cacheDirectory, "jni")
-                b.extractArchive(b.cacheDirectory, "B")
+                b.extractArchive(b.cacheDirectory(), "jni")
+                b.extractArchive(b.cacheDirectory(), "B")
 
                 // Roms are imported only when the roms directory is still empty, and only in this
                 // build type.
-                if (b.isRomsDirEmpty && b.isBazaarBuild) {
+                if (b.isRomsDirEmpty() && b.isBazaarBuild()) {
                     if (b.getResourceStrings(40).isNotEmpty()) {
                         val obbFile = APKExpansionSupport.b(b.getResourceStrings(40))
                         val rootDirectory = b.filesDir.resolve("roms").apply {
@@ -44,16 +44,16 @@ internal class ObbExtractRunnable(
                             val descriptor: AssetFileDescriptor = obbFile.b(romPath)
                             descriptor.use {
                                 val zipStream = descriptor.createInputStream()
-                                if (romPath.l("rar")) {
+                                if (romPath.endsWith("rar")) {
                                     val tempRomFile = File(romPath)
                                     // A rar is copied to the cache when possible, unpacked from
                                     // that file, then deleted; otherwise it is unpacked straight
                                     // from the stream.
                                     if (b.copyArchiveToCache(zipStream, tempRomFile.name, descriptor)) {
-                                        Junrar.a(b.cacheDirectory.resolve(tempRomFile.name), romFile.parentFile, null)
-                                        b.cacheDirectory.resolve(tempRomFile.name).delete()
+                                        Junrar.extract(b.cacheDirectory().resolve(tempRomFile.name), romFile.parentFile, null)
+                                        b.cacheDirectory().resolve(tempRomFile.name).delete()
                                     } else {
-                                        Junrar.b(zipStream, romFile.parentFile, null)
+                                        Junrar.extract(zipStream, romFile.parentFile, null)
                                     }
                                 } else {
                                     FileOutputStream(romFile).use { output -> zipStream.copyTo(output) }

@@ -24,7 +24,7 @@ internal class RatingDialogClickListener(
                     // that suffix, otherwise a fixed comment link is used; any launch failure is
                     // ignored.
                     host.mainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(
-                        packageSuffix?.let { host.mainActivity.packageName.o() + it }
+                        packageSuffix?.let { host.mainActivity.packageName.lowercase() + it }
                             ?: "myket://comment?id=com.veldeza.psx.tekken_3"
                     )))
                 } catch (holder: Throwable) {

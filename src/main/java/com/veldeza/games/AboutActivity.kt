@@ -50,5 +50,5 @@ internal class AboutActivity : Activity(),FontFace,ToolbarFace,SharedPreferences
             0
     )
     override val subscriptionEnd:Long get()=prefs.getLong("f",0L)
-    override val appTitle:String get()="Tekken 3"
+    override fun appTitle()="Tekken 3"
 }

@@ -9,3 +9,5 @@ private class AdPackageFile(private val activity:Activity):()->File {
      */
     override fun invoke()=File(File(activity.cacheDir,"ad"),"ads.json")
 }
+
+fun createAdPackageFile(activity:Activity):()->File=AdPackageFile(activity)

@@ -15,3 +15,5 @@ private class AdRandom(private val adFile:Lazy<File>):()->JSONObject? {
         return adArray.optJSONObject(index)
     }
 }
+
+fun createAdRandom(adFile:Lazy<File>):()->JSONObject={AdRandom(adFile)()!!}

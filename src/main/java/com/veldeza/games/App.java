@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.StrictMode;
 
-import emulator.EmulatorApplication;
+import com.branotro.BaseApp;
 import emulator.UserPreferences;
 
 import com.branotro.sharedlibraries.AppInterface;
@@ -12,9 +12,11 @@ import com.branotro.sharedlibraries.AppInterface;
 import java.io.File;
 
 public class App
-        extends EmulatorApplication implements AppInterface {
+        extends BaseApp implements AppInterface {
 
     public static final String appId = BuildConfig.setting4;
+
+    public static final String supportEmail = BuildConfig.setting6;
 
     public static void initialize(Application application) {
         UserPreferences.dataDir = application.getApplicationInfo().dataDir;
@@ -46,5 +48,6 @@ public class App
     public final void onCreate() {
         super.onCreate();
         App.initialize(this);
+        registerActivityLifecycleCallbacks(new AppOpenAdCallbacks());
     }
 }

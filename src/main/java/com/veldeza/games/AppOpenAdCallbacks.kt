@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import com.adivery.sdk.Adivery
 
-private class AppOpenAdCallbacks() : Application.ActivityLifecycleCallbacks {
+class AppOpenAdCallbacks() : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity:Activity,savedInstanceState:Bundle?){
         // An app-open ad is prepared each time any activity is created.
         Adivery.prepareAppOpenAd(activity,BuildConfig.setting5)

@@ -41,4 +41,11 @@ public final class BuildConfig {
     }
 
     public static final byte[] emptyBytes = new byte[]{};
+
+    public static final String pkg = "com.veldeza.psx.tekken_3";
+
+    public static final String FLAVOR_abi = "universal";
+
+    // The key that the archives in assets are encrypted with (tools/make_assets.py).
+    public static final byte[] archiveKey = {0x4c, 0x61, 0x75, 0x6e, 0x63, 0x68, 0x65, 0x72, 0x2d, 0x41, 0x73, 0x73, 0x65, 0x74, 0x73, 0x34};
 }

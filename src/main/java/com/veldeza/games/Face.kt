@@ -9,4 +9,4 @@ fun Context.checkPackageName(){
     // The check is a substring test, so any package name containing the pkg value passes.
     if(!packageName.contains(BuildConfig.pkg))throw Exception()
 }
-fun Context.getOverlaysDir()=applicationInfo.dataDir+"/overlays/"
+val Context.overlaysDir get()=applicationInfo.dataDir+"/overlays/"

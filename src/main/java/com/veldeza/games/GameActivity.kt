@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
-import b.RetroActivity
-import b.UserPreferences
+import emulator.RetroActivity
+import emulator.UserPreferences
 import java.io.File
 
 /**

@@ -26,7 +26,7 @@ import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
 
-import preferences.UserPreferences
+import emulator.UserPreferences
 
 import com.adivery.sdk.Adivery
 import com.adivery.sdk.AdiveryBannerAdView
@@ -150,7 +150,7 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
         }
         // While open, a tap on the shadow closes the drawer; while closed, the listener is removed
         // so the shadow no longer takes touches.
-        backgroundShadow.setOnClickListener(if (isOpen) ViewClickForwarder(1, DrawerToggleListener(this)) else null)
+        backgroundShadow.setOnClickListener(if (isOpen) ViewClickForwarder(1, DrawerCloser(this)) else null)
         backgroundShadow.isClickable = isOpen
         if (!isOpen) drawerView.visibility = View.GONE
     }
@@ -159,10 +159,10 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
         view.startAnimation(AnimationUtils.loadAnimation(view.context, android.R.anim.fade_in))
     }
 
-    override fun requestShowRewardAd(reward: () -> Unit, onComplete: Boolean) {
+    override fun requestShowRewardAd(reward: () -> Unit, skipAd: Boolean) {
         // The flag says whether the reward was already granted; a granted reward never asks for
         // another ad.
-        if (!onComplete) showRewardedAd(this, reward, onComplete)
+        if (!skipAd) showRewardedAd(reward, skipAd)
     }
 
     override fun loadFile(selectedFile: File?, prepare: ((Intent) -> Unit)?){
@@ -219,7 +219,7 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
         backgroundShadow = findViewById(R.id.background_shadow)
         bannerAd = findViewById(R.id.standard_banner)
         toolbar = findViewById(R.id.toolbar)
-        findViewById<TextView>(R.id.toolbar_label).text = getAppTitle()
+        findViewById<TextView>(R.id.toolbar_label).text = appTitle()
         // Feature 1 removes the dialog title; it cannot be cancelled so the user cannot leave
         // while extraction runs.
         progress = Dialog(this).apply {
@@ -264,7 +264,7 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
             val decorView = builder.show().window?.decorView
             applyFontToChildren(decorView)
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isSubscriptionActive()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isSubscribed) {
             // Once the stored launch count reaches 30, the ad network is no longer configured.
             if (getPrefs().getInt("c", 0) < 30) {
                 Adivery.configure(applicationContext as Application, BuildConfig.setting3)
@@ -272,7 +272,7 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
                 rewardReady = true
             }
         }
-        checkPackageName(this)
+        checkPackageName()
         toggleDrawer.setOnClickListener(MainClickListener(this, INITIAL_STATE))
         contentView.setOnTouchListener(object : OnHorizontalSwipeListener(this) {
             override fun onSwipeLeft() { if (this@MainActivity.isDrawerOpen()) this@MainActivity.setDrawerOpen(false) }
@@ -368,9 +368,8 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
         }
     }
 
-    override fun getMainActivity(): MainActivity {
-        return this
-    }
+    override val mainActivity: MainActivity
+        get() = this
 
     override fun setBusy(research: Boolean) {
         try {
@@ -385,12 +384,8 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
         }
     }
 
-    override fun isSubscribed(): Boolean {
-        return isSubscriptionActive()
-    }
-
-    override fun attachClickToView(view: View?): Unit? {
-        return super<ClickFace>.attachClickToView(view)
+    fun attachClickToView(view: View?): Unit? {
+        return attachClickListeners(view)
     }
 
     override fun animateButton(button: TextView, position: Int) {
@@ -415,28 +410,27 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
     }
 
     override fun initColor(view: View) {
-        applyToolbarColor(view)
+        super.initColor(view)
     }
 
-    override fun animateView(childAt: View?): Unit? {
+    fun animateView(childAt: View?): Unit? {
         return animateChildren(childAt)
     }
 
-    override fun getSubscriptionEnd(): Long {
-        return getPrefs().getLong("f", 0)
-    }
+    override val subscriptionEnd: Long
+        get() = getPrefs().getLong("f", 0)
 
     override fun clearCache() {}
 
-    override fun getAppTitle(): String {
+    override fun appTitle(): String {
         return getString(R.string.app_name)
     }
 
     override fun applyFont(textView: TextView) {
-        applyDanaFont(textView)
+        super.applyFont(textView)
     }
 
-    override fun applyFontToViews(viewGroup: View) {
+    fun applyFontToViews(viewGroup: View) {
         applyFontToChildren(viewGroup)
     }
 

@@ -22,11 +22,11 @@ class MainClickListener(
         when (action) {
 
             0 -> {
-                if (activity.isDrawerOpen) {
-                    if (activity.isDrawerOpen)
-                        activity.isDrawerOpen = false
-                } else if (!activity.isDrawerOpen) {
-                    activity.isDrawerOpen = true
+                if (activity.isDrawerOpen()) {
+                    if (activity.isDrawerOpen())
+                        activity.setDrawerOpen(false)
+                } else if (!activity.isDrawerOpen()) {
+                    activity.setDrawerOpen(true)
                 }
             }
 
@@ -43,20 +43,19 @@ class MainClickListener(
             }
 
             4 -> {
-                val rewardListener = OnRewardListener(activity)
+                val rewardListener = MainActivityInitListeners15Lambda1(activity)
                 if (rewardGranted && !rewardReady) {
                     Adivery.configure(
                         activity.applicationContext as Application,
-                        BuildConfig.ADIVERY_APP_ID
+                        BuildConfig.setting3
                     )
-                    requestRewardedAd(
-                        activity,
-                        RewardAdCallback(rewardListener, activity),
+                    activity.requestShowRewardAd(
+                        RewardRetry(rewardListener, activity),
                         false
                     )
                 }
 
-                Adivery.showAd(BuildConfig.ADIVERY_PLACEMENT_ID)
+                Adivery.showAd(BuildConfig.setting7)
             }
 
             5 -> {
@@ -95,7 +94,7 @@ class MainClickListener(
                 )
                 intent.setClassName(
                     activity.packageName,
-                    activity.prefs.getString("current_settings", PreferenceActivity::class.java.name).toString()
+                    activity.getPrefs().getString("current_settings", PreferenceActivity::class.java.name).toString()
                 )
                 activity.startActivity(intent)
             }

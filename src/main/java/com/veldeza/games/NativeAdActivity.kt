@@ -30,7 +30,7 @@ class NativeAdActivity : Activity(), FontFace, ToolbarFace, AdvertismentFace {
 
     override fun appTitle() = "Tekken 3"
     override fun requestShowRewardAd(reward: () -> Unit, isShown: Boolean) {
-        if (!isShown) showRewardedAd(this, reward, isShown)
+        if (!isShown) showRewardedAd(reward, isShown)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,8 +49,8 @@ class NativeAdActivity : Activity(), FontFace, ToolbarFace, AdvertismentFace {
         } catch (_: Exception) {
             relaunchGame()
         }
-        applyFontToViews(content)
-        applyFontToViews(nativeAd)
+        applyFontToChildren(content)
+        applyFontToChildren(nativeAd)
         SkipAdTimer(this, skipAd) {
             relaunchGame()
         }.start()

@@ -4,6 +4,6 @@ interface SharedPreferencesFace {
     val isSubscribed: Boolean
         get() = System.currentTimeMillis() < subscriptionEnd
     val subscriptionEnd: Long
-    private val effectiveExpiry: Long
+    val effectiveExpirySeconds: Long
         get() = if (isSubscribed) subscriptionEnd else System.currentTimeMillis() + 6 * 60 * 60 * 1000
 }

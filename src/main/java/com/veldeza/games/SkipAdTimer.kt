@@ -10,7 +10,7 @@ import java.util.Locale
 /**
  * Counts down for 7 seconds and ticks every second.
  */
-private class SkipAdTimer(private val activity:Activity,private val skipText:TextView,private val onSkip:(View)->Unit):CountDownTimer(7_000L,1_000L) {
+class SkipAdTimer(private val activity:Activity,private val skipText:TextView,private val onSkip:(View)->Unit):CountDownTimer(7_000L,1_000L) {
     /**
      * The skip action is attached only after the countdown finishes.
      */

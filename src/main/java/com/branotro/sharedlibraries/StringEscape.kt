@@ -1,0 +1,8 @@
+package com.branotro.sharedlibraries
+
+object StringEscape {
+    /**
+     * Empty, so decrypt reads the key from the data itself.
+     */
+    val key=""
+}

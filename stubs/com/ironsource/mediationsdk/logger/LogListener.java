@@ -1,0 +1,5 @@
+// Stand-in for the IronSource ad SDK (an ad service, not rebuilt): an empty type.
+package com.ironsource.mediationsdk.logger;
+
+public interface LogListener {
+}
