@@ -104,7 +104,8 @@ class Start {
         }
         for (dialog in ShadowDialog.getShownDialogs().drop(dialogsSeen)) {
             val alert = dialog as? AlertDialog
-            println("dialog${if (dialog.isShowing) "" else " (shown, now closed)"}: ${alert?.let { shadowOf(it).title } ?: ""} ${texts(dialog.window!!.decorView)}")
+            val name = if (dialog === (activity as? MainActivity)?.progress) "progress dialog" else "dialog"
+            println("$name${if (dialog.isShowing) "" else " (shown, now closed)"}: ${alert?.let { shadowOf(it).title } ?: ""} ${texts(dialog.window!!.decorView)}")
             alert?.let { runCatching { shadowOf(it).items }.getOrNull() }?.let { println("dialog items: ${it.toList()}") }
         }
         dialogsSeen = ShadowDialog.getShownDialogs().size
