@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 class CommandsTest : LauncherTestBase() {
-    private val pkg = "com.veldeza.psx.tekken_3"
+    private val pkg get() = app.packageName
 
     private fun chosen(intent: Intent?): Intent {
         assertEquals(Intent.ACTION_CHOOSER, intent!!.action)

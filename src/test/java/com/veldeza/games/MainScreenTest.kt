@@ -124,7 +124,7 @@ class MainScreenTest : LauncherTestBase() {
         assertEquals(colour, (activity.toolbar.background as ColorDrawable).color)
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         val aboutBar = about.findViewById<View>(android.R.id.content).findViewWithTag<View>("toolbar")
-        assertEquals(palette[Math.abs("Tekken 3".hashCode()) % palette.size], (aboutBar.background as ColorDrawable).color)
+        assertEquals(palette[Math.abs(about.appTitle().hashCode()) % palette.size], (aboutBar.background as ColorDrawable).color)
 
         fun textWithIcon(tag: String?) = TextView(activity).apply {
             this.tag = tag
