@@ -60,7 +60,7 @@ class Task<T> {
     }
 }
 
-abstract class AdLoaderBase(private val consumable: Boolean) {
+abstract class AdLoaderBase(consumable: Boolean) {
     private var ad: AdInstance? = null
     var failed = false
         private set
