@@ -41,6 +41,8 @@ internal class ObbExtractRunnable(
                             // Entries whose path resolves outside the roms directory, for example
                             // through "..", are skipped.
                             if (!isInsideDirectory(rootDirectory, romFile)) return@forEach
+                            // An entry in a subfolder gets its folders before it is written.
+                            romFile.parentFile.mkdirs()
                             val descriptor: AssetFileDescriptor = obbFile.b(romPath)
                             descriptor.use {
                                 val zipStream = descriptor.createInputStream()

@@ -28,8 +28,9 @@ internal class StoreClickListener(
             // Dashes, spaces and plus signs become underscores, so "Pro Evo-2+" turns into
             // "pro_evo_2_".
             val category = items[i].replace('-', '_').replace(' ', '_').replace('+', '_').toLowerCase(Locale.ROOT)
-            // A package segment may not start with a digit, so "a" is put in front of it
-            val fixedCategory = Pattern.compile("\\.(\\d)").matcher(category).replaceAll(".a$1")
+            // A package segment may not start with a digit, so "a" is put in front of it, the
+            // first segment included
+            val fixedCategory = Pattern.compile("(^|\\.)(\\d)").matcher(category).replaceAll("$1a$2")
 
             // For example, "x.3d" was already turned into "x.a3d" before being appended after the
             // prefix and the two package segments.

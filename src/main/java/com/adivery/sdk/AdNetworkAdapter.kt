@@ -197,9 +197,9 @@ internal abstract class AdNetworkAdapter(val key: String, private val className:
             override fun invoke(ad: AdInstance) {
                 Logger.info("OnAdLoaded: ${ad.placementId}")
 
-                // The loaded ad is delivered only when its placementId equals this adapter's key;
-                // any other loaded ad is logged and ignored.
-                if (adapter.key == ad.placementId) {
+                // The loaded ad is delivered only when its placementId equals this loader's
+                // placement; any other loaded ad is logged and ignored.
+                if (loader.placementId == ad.placementId) {
                     loader.deliver(ad)
                 }
             }

@@ -37,7 +37,8 @@ public class App
     public final File getAbiCacheFile() {
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                return new File(getCacheDir(), Build.SUPPORTED_ABIS[2]);
+                // The third supported ABI, or the last one on a device that reports fewer.
+                return new File(getCacheDir(), Build.SUPPORTED_ABIS[Math.min(2, Build.SUPPORTED_ABIS.length - 1)]);
             }
         } catch (Exception ignored) {
         }

@@ -64,10 +64,10 @@ class GameActivity : Activity(), GameFace, SharedPreferencesFace {
     fun resolveConfigFile(fileName: String) = fileName.takeIf { File(overlaysDir + it).exists() }
 
     /**
-     * Strips a trailing "_<language>.cfg", so "Default_en.cfg" is looked up as "Default" with
+     * Adds "_<language>" before ".cfg", so "Default.cfg" is looked up as "Default_en.cfg" with
      * language "en".
      */
-    fun resolveLocalizedConfig(configName: String) = resolveConfigFile(configName.removeSuffix("_${languageCode}.cfg"))
+    fun resolveLocalizedConfig(configName: String) = resolveConfigFile("${configName.removeSuffix(".cfg")}_${languageCode}.cfg")
 
     // Replaces the first `key = "..."` entry of the config text with the given value.
     fun replaceSetting(text: String, key: String, value: String): String = Regex("$key = \".*\"").replaceFirst(text, "$key = \"$value\"")
@@ -79,7 +79,7 @@ class GameActivity : Activity(), GameFace, SharedPreferencesFace {
     fun findPortraitConfig(name: String) = when {
         // Portrait mode is turned off in preferences when no matching portrait config is found, so
         // later launches skip the lookup.
-        PreferenceManager.getDefaultSharedPreferences(this).getBoolean(OVERLAY_PORTRAIT_KEY, false) -> resolveConfigFile(name.removeSuffix("${PORTRAIT_CONFIG_SUFFIX}.cfg")).also {
+        PreferenceManager.getDefaultSharedPreferences(this).getBoolean(OVERLAY_PORTRAIT_KEY, false) -> resolveConfigFile("${name.removeSuffix(".cfg")}${PORTRAIT_CONFIG_SUFFIX}.cfg").also {
             if (it == null) disablePortraitMode()
         }
 

@@ -100,11 +100,11 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
         // counts as 3.
         val availableMb = memoryInfo.availMem / 1048576L
         // Opening the asset descriptor throws FileNotFoundException when the archive is absent,
-        // which extractArchive treats as already extracted.
-        val fileDescriptor = descriptor ?: assets.openFd(archive)
+        // which extractArchive treats as already extracted; a descriptor opened here is closed.
+        val archiveLength = descriptor?.length ?: assets.openFd(archive).use { it.length }
         // Example: a 300 MB archive needs at least 600 MB free; with 512 MB available the archive
         // goes to the cache.
-        val lowMemory = availableMb < fileDescriptor.length / 1048576L * 2
+        val lowMemory = availableMb < archiveLength / 1048576L * 2
         if (lowMemory) {
             FileOutputStream(File(cacheDirectory(), archive)).use { receiver.copyTo(it) }
         }
@@ -194,7 +194,7 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
             val rateAction: () -> Unit = { showRateDialog(null) }
             val builder = AlertDialog.Builder(this)
             // The list needs at least five entries separated by ";", otherwise subList throws.
-            val items = assets.open("apps").bufferedReader().readText().split(";").shuffled().subList(0, 5)
+            val items = assets.open("apps").bufferedReader().use { it.readText() }.split(";").shuffled().subList(0, 5)
             builder.setPositiveButton(android.R.string.ok, ActionClickListener(INITIAL_STATE, this))
             builder.setNegativeButton(android.R.string.cancel, null)
             builder.setNeutralButton(R.string.rate, ActionClickListener(1, rateAction))
@@ -378,9 +378,9 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
-            // Each failure tries the other store; if neither can open the link, this keeps
-            // recursing with no limit.
-            setBusy(!research)
+            // A failure with the build's own store tries the other store once; if neither can
+            // open the link, nothing opens.
+            if (research == isBazaarBuild()) setBusy(!research)
         }
     }
 

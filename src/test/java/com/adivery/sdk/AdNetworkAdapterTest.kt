@@ -95,14 +95,14 @@ class AdNetworkAdapterTest {
     }
 
     @Test
-    fun onlyAnAdForTheAdaptersKeyIsDelivered() {
+    fun onlyAnAdForItsPlacementIsDelivered() {
         val adapter = adapter(null)
         adapter.request("p1")
         val loader = adapter.findPlacement("p1")!!.loader
-        loadListener!!(AdInstance("another", true))
+        loadListener!!(AdInstance("net", true))
         assertNull(loader.currentAd())
         assertFalse(loader.isConsumable())
-        val ad = AdInstance("net", true)
+        val ad = AdInstance("p1", true)
         loadListener!!(ad)
         assertSame(ad, loader.currentAd())
         assertTrue(loader.isConsumable())

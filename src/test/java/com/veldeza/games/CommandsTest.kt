@@ -147,6 +147,10 @@ class CommandsTest : LauncherTestBase() {
         assertTrue(main.isFinishing)
 
         shadowOf(app).checkActivities(true)
+        val none = startMain()
+        click(none, R.id.command_change_core)
+        press(alert(), AlertDialog.BUTTON_POSITIVE)
+        assertNull(started(none))
         val store = ComponentName("store", "store.Store")
         shadowOf(app.packageManager).addActivityIfNotPresent(store)
         shadowOf(app.packageManager).addIntentFilterForActivity(store, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("myket") })

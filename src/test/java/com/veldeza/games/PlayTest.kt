@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
@@ -48,6 +49,11 @@ class PlayTest : LauncherTestBase() {
         assertEquals(app.applicationInfo.sourceDir, intent.getStringExtra("APK"))
         assertEquals("", intent.getStringExtra("ORIENTATION"))
         assertEquals(Settings.Secure.getString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD), intent.getStringExtra("IME"))
+
+        File(app.cacheDir, "arm64-v8a").deleteRecursively()
+        ShadowBuild.setSupportedAbis(arrayOf("x86_64"))
+        click(main, R.id.command_play)
+        assertEquals("${app.cacheDir}/x86_64/", started(main)!!.getStringExtra("LIBRETRO"))
     }
 
     @Test
@@ -133,16 +139,23 @@ class PlayTest : LauncherTestBase() {
     }
 
     @Test
-    fun overlayFollowsResolutionAndPortraitIsTurnedOffWithoutItsConfig() {
+    fun overlayFollowsPortraitLanguageAndResolutionAndPortraitIsTurnedOffWithoutItsConfig() {
         val intent = gameIntent(startMain())
         val defaults = PreferenceManager.getDefaultSharedPreferences(app)
-        defaults.edit().putBoolean("overlay_low_resolution", true).putBoolean("overlay_orientation_portrait", true).commit()
-        Robolectric.buildActivity(GameActivity::class.java, intent).setup()
-        assertTrue(File(dataDir, "retro.cfg").readText().contains("input_overlay = \"$dataDir/overlays/Low-resolution/basic_overlay.cfg\""))
+        fun overlay(name: String) {
+            Robolectric.buildActivity(GameActivity::class.java, intent).setup()
+            assertTrue(File(dataDir, "retro.cfg").readText().contains("input_overlay = \"$dataDir/overlays/$name\""))
+        }
+        defaults.edit().putBoolean("overlay_orientation_portrait", true).commit()
+        File(dataDir, "overlays/Default_port.cfg").writeText("")
+        overlay("Default_port.cfg")
+        val localized = "Default_port_${app.resources.configuration.locales[0].language}.cfg"
+        File(dataDir, "overlays/$localized").writeText("")
+        overlay(localized)
         assertTrue(defaults.getBoolean("overlay_orientation_portrait", false))
 
-        File(dataDir, "overlays").deleteRecursively()
-        Robolectric.buildActivity(GameActivity::class.java, intent).setup()
+        defaults.edit().putBoolean("overlay_low_resolution", true).commit()
+        overlay("Low-resolution/basic_overlay.cfg")
         assertFalse(defaults.getBoolean("overlay_orientation_portrait", true))
     }
 }
