@@ -11,7 +11,7 @@ internal class ActionClickListener(
 
     override fun onClick(di: DialogInterface, i: Int) {
         // kind picks how target is cast: 0 finishes an Activity, 1 calls a no-argument function,
-        // and any other value sets a busy text then cancels the dialog.
+        // and any other value opens the store page then cancels the dialog.
         when (kind) {
             0 -> {
                 val b = target as Activity
@@ -23,7 +23,7 @@ internal class ActionClickListener(
             }
             else -> {
                 val b = target as CommandsFace
-                b.setBusy("4-_universal-myket".contains("bazaar"))
+                b.openStorePage("4-_universal-myket".contains("bazaar"))
                 di.cancel()
             }
         }

@@ -10,13 +10,13 @@ internal class ExtractDialogClickListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {
-        // kind 0 clears the cache and deletes every path from resource strings 40; 1 stores flag
+        // kind 0 clears the cache and deletes every expansion file of version 40; 1 stores flag
         // "u" synchronously through commit; any other value finishes the activity.
         when (kind) {
             0 -> {
                 val b = face
                 b.clearCache()
-                b.getResourceStrings(40).forEach { File(it).deleteRecursively() }
+                b.getExpansionFiles(40).forEach { File(it).deleteRecursively() }
             }
             1 -> {
                 val b = face

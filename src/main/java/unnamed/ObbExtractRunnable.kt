@@ -30,8 +30,8 @@ internal class ObbExtractRunnable(
                 // Roms are imported only when the roms directory is still empty, and only in this
                 // build type.
                 if (b.isRomsDirEmpty() && b.isBazaarBuild()) {
-                    if (b.getResourceStrings(40).isNotEmpty()) {
-                        val obbFile = APKExpansionSupport.b(b.getResourceStrings(40))
+                    if (b.getExpansionFiles(40).isNotEmpty()) {
+                        val obbFile = APKExpansionSupport.b(b.getExpansionFiles(40))
                         val rootDirectory = b.filesDir.resolve("roms").apply {
                             mkdirs()
                         }

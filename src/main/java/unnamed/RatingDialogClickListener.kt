@@ -30,7 +30,7 @@ internal class RatingDialogClickListener(
                 } catch (holder: Throwable) {
                 }
             } else {
-                host.refresh()
+                host.sendMail()
             }
         }
     }.let { }

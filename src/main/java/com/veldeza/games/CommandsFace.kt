@@ -5,10 +5,10 @@ import java.io.File
 
 internal interface CommandsFace {
     val mainActivity:MainActivity
-    fun setBusy(isBusy:Boolean)
+    fun openStorePage(bazaar:Boolean)
     /**
      * onFileLoaded is optional; pass null when no result intent is needed.
      */
     fun loadFile(file:File?,onFileLoaded:((Intent)->Unit)?)
-    fun refresh()
+    fun sendMail()
 }

@@ -3,8 +3,8 @@ package com.veldeza.games
 internal interface ExtractFace {
     val mainActivity:MainActivity
     /**
-     * Returns the string array resource with the given id.
+     * Returns the paths of the APK expansion files of the given version.
      */
-    fun getResourceStrings(id:Int): Array<String>
+    fun getExpansionFiles(version:Int): Array<String>
     fun clearCache()
 }

@@ -253,7 +253,7 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
         }
         // This asks only when ROMs exist, expansion files are found and the "u" flag is unset; the
         // "never" button passes 1 to its listener.
-        if (!getPrefs().getBoolean("u", false) && !isRomsDirEmpty() && getResourceStrings(40).isNotEmpty()) {
+        if (!getPrefs().getBoolean("u", false) && !isRomsDirEmpty() && getExpansionFiles(40).isNotEmpty()) {
             val builder = AlertDialog.Builder(this).apply {
                 setTitle(android.R.string.dialog_alert_title)
                 setMessage(R.string.desc_useless_obb)
@@ -371,16 +371,16 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
     override val mainActivity: MainActivity
         get() = this
 
-    override fun setBusy(research: Boolean) {
+    override fun openStorePage(bazaar: Boolean) {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = Uri.parse("${if (research) "bazaar://details?id=" else "myket://download/"}${getSupportKey()}")
+            intent.data = Uri.parse("${if (bazaar) "bazaar://details?id=" else "myket://download/"}${getSupportKey()}")
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
             // A failure with the build's own store tries the other store once; if neither can
             // open the link, nothing opens.
-            if (research == isBazaarBuild()) setBusy(!research)
+            if (bazaar == isBazaarBuild()) openStorePage(!bazaar)
         }
     }
 
@@ -396,11 +396,11 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
         }
     }
 
-    override fun getResourceStrings(version: Int): Array<String> {
+    override fun getExpansionFiles(version: Int): Array<String> {
         val expansionFiles = APKExpansionSupport.getAPKExpansionFiles(this, version, version)
         // With no file for this version, it retries 10 lower while still above 10; for example 40
         // tries 30, 20 and then 10.
-        if (expansionFiles.isEmpty() && version > 10) { return getResourceStrings(version - 10) }
+        if (expansionFiles.isEmpty() && version > 10) { return getExpansionFiles(version - 10) }
         return expansionFiles
     }
 
@@ -438,7 +438,7 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
         super<ToolbarFace>.applyToChildren(v)
     }
 
-    override fun refresh() {
+    override fun sendMail() {
         val intent = Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:")).putExtra(Intent.EXTRA_EMAIL, arrayOf(App.supportEmail)).putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
         startActivity(Intent.createChooser(intent, "ارسال ایمیل با..."))
     }

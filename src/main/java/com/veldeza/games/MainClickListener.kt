@@ -130,7 +130,7 @@ class MainClickListener(
             }
 
             else -> {
-                activity.refresh()
+                activity.sendMail()
             }
         }
     }
