@@ -19,7 +19,7 @@ internal class StoreClickListener(
             val packageName = activity.packageName
             val packageNameParts = packageName.split(".")
 
-            val protocol = BuildConfig.setting2
+            val protocol = BuildConfig.storeLinkPrefix
             // Only the first two package segments are used, so the package name must contain at
             // least one dot or indexing throws.
             val company = packageNameParts[0]

@@ -16,7 +16,7 @@ fun Activity.showRewardedAd(reward:()->Unit,skipAd:Boolean){
             if(isRewardEarned)reward()
         }
     }
-    with(BuildConfig.setting7){
+    with(BuildConfig.rewardedPlacementId){
         Adivery.prepareRewardedAd(this@showRewardedAd,this)
         // The old listener for this placement is removed first, so repeated calls leave one
         // listener and grant the reward once.

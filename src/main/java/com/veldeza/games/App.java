@@ -14,9 +14,9 @@ import java.io.File;
 public class App
         extends BaseApp implements AppInterface {
 
-    public static final String appId = BuildConfig.setting4;
+    public static final String appId = BuildConfig.appId;
 
-    public static final String supportEmail = BuildConfig.setting6;
+    public static final String supportEmail = BuildConfig.supportEmail;
 
     public static void initialize(Application application) {
         UserPreferences.dataDir = application.getApplicationInfo().dataDir;

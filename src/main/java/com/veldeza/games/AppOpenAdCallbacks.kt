@@ -8,7 +8,7 @@ import com.adivery.sdk.Adivery
 class AppOpenAdCallbacks() : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity:Activity,savedInstanceState:Bundle?){
         // An app-open ad is prepared each time any activity is created.
-        Adivery.prepareAppOpenAd(activity,BuildConfig.setting5)
+        Adivery.prepareAppOpenAd(activity,BuildConfig.appOpenPlacementId)
     }
     override fun onActivityStarted(activity:Activity){}
     // Shows the app-open ad when a visible activity resumes more than 10 seconds after the last pause
@@ -21,7 +21,7 @@ class AppOpenAdCallbacks() : Application.ActivityLifecycleCallbacks {
                 // The timestamp is cleared before the ad is shown; the ad's own pause then records
                 // a new time.
                 lastAdTime=0L
-                Adivery.showAppOpenAd(this,BuildConfig.setting5)
+                Adivery.showAppOpenAd(this,BuildConfig.appOpenPlacementId)
             }
         }
     }

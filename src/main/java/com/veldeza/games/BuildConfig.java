@@ -4,19 +4,19 @@ import com.branotro.sharedlibraries.DeceryptModuleKt;
 
 public final class BuildConfig {
 
-    public static final String setting1;
+    public static final String coreFileName;
 
-    public static final String setting2;
+    public static final String storeLinkPrefix;
 
-    public static final String setting3;
+    public static final String adiveryAppId;
 
-    public static final String setting4;
+    public static final String appId;
 
-    public static final String setting5;
+    public static final String appOpenPlacementId;
 
-    public static final String setting6;
+    public static final String supportEmail;
 
-    public static final String setting7;
+    public static final String rewardedPlacementId;
 
     static {
         // Values are decoded once when the class loads.
@@ -26,16 +26,16 @@ public final class BuildConfig {
         DeceryptModuleKt.decrypt(new byte[]{});
         DeceryptModuleKt.decrypt(new byte[]{});
         DeceryptModuleKt.decrypt(new byte[]{});
-        setting1 = DeceryptModuleKt.decrypt(new byte[]{});
-        setting2 = DeceryptModuleKt.decrypt(new byte[]{});
+        coreFileName = DeceryptModuleKt.decrypt(new byte[]{});
+        storeLinkPrefix = DeceryptModuleKt.decrypt(new byte[]{});
         DeceryptModuleKt.decrypt(new byte[]{});
         DeceryptModuleKt.decrypt(new byte[]{});
         DeceryptModuleKt.decrypt(new byte[]{});
-        setting3 = DeceryptModuleKt.decrypt(new byte[]{});
-        setting4 = DeceryptModuleKt.decrypt(new byte[]{});
-        setting5 = DeceryptModuleKt.decrypt(new byte[]{});
-        setting6 = DeceryptModuleKt.decrypt(new byte[]{});
-        setting7 = DeceryptModuleKt.decrypt(new byte[]{});
+        adiveryAppId = DeceryptModuleKt.decrypt(new byte[]{});
+        appId = DeceryptModuleKt.decrypt(new byte[]{});
+        appOpenPlacementId = DeceryptModuleKt.decrypt(new byte[]{});
+        supportEmail = DeceryptModuleKt.decrypt(new byte[]{});
+        rewardedPlacementId = DeceryptModuleKt.decrypt(new byte[]{});
         DeceryptModuleKt.decrypt(new byte[0]);
 
     }

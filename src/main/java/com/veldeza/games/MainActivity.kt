@@ -180,7 +180,7 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
         }
         // CONFIGFILE is set twice and the later value, retro.cfg in the data directory, replaces
         // the earlier one.
-        val intent = Intent(this, NativeAdActivity::class.java).putExtra("ROM", (selectedFile ?: files[0]).path).putExtra("LIBRETRO", "${(application as AppInterface).getCoresDir()}/${BuildConfig.setting1}").putExtra("CONFIGFILE", UserPreferences.getConfigFilePath(this)).putExtra("CONFIGFILE", "${applicationInfo.dataDir}/retro.cfg").putExtra("IME", Settings.Secure.getString(contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)).putExtra("DATADIR", applicationInfo.dataDir).putExtra("EXTDIR", UserPreferences.extDir).putExtra("ORIENTATION", "").putExtra("APK", applicationInfo.sourceDir).putExtra("EXTERNAL", applicationInfo.dataDir)
+        val intent = Intent(this, NativeAdActivity::class.java).putExtra("ROM", (selectedFile ?: files[0]).path).putExtra("LIBRETRO", "${(application as AppInterface).getCoresDir()}/${BuildConfig.coreFileName}").putExtra("CONFIGFILE", UserPreferences.getConfigFilePath(this)).putExtra("CONFIGFILE", "${applicationInfo.dataDir}/retro.cfg").putExtra("IME", Settings.Secure.getString(contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)).putExtra("DATADIR", applicationInfo.dataDir).putExtra("EXTDIR", UserPreferences.extDir).putExtra("ORIENTATION", "").putExtra("APK", applicationInfo.sourceDir).putExtra("EXTERNAL", applicationInfo.dataDir)
         // The caller's hook runs last, so it can override any extra set above.
         prepare?.invoke(intent)
         startActivity(intent)
@@ -267,7 +267,7 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isSubscribed) {
             // Once the stored launch count reaches 30, the ad network is no longer configured.
             if (getPrefs().getInt("c", 0) < 30) {
-                Adivery.configure(applicationContext as Application, BuildConfig.setting3)
+                Adivery.configure(applicationContext as Application, BuildConfig.adiveryAppId)
                 rewardGranted = false
                 rewardReady = true
             }
@@ -352,7 +352,7 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
 
     fun shareApp() {
         val intent = Intent(Intent.ACTION_SEND)
-        val format = "${getString(R.string.desc_share_with_friends)}${BuildConfig.setting2}com.veldeza.psx.tekken_3"
+        val format = "${getString(R.string.desc_share_with_friends)}${BuildConfig.storeLinkPrefix}com.veldeza.psx.tekken_3"
         intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_TEXT, format)
         startActivity(Intent.createChooser(intent, "Share via"))

@@ -47,7 +47,7 @@ class MainClickListener(
                 if (rewardGranted && !rewardReady) {
                     Adivery.configure(
                         activity.applicationContext as Application,
-                        BuildConfig.setting3
+                        BuildConfig.adiveryAppId
                     )
                     activity.requestShowRewardAd(
                         RewardRetry(rewardListener, activity),
@@ -55,7 +55,7 @@ class MainClickListener(
                     )
                 }
 
-                Adivery.showAd(BuildConfig.setting7)
+                Adivery.showAd(BuildConfig.rewardedPlacementId)
             }
 
             5 -> {

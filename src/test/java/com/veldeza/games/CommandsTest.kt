@@ -44,7 +44,7 @@ class CommandsTest : LauncherTestBase() {
         for (id in listOf(R.id.command_share, R.id.action_share)) {
             click(main, id)
             val text = chosen(started(main)).getStringExtra(Intent.EXTRA_TEXT)
-            assertEquals(main.getString(R.string.desc_share_with_friends) + BuildConfig.setting2 + pkg, text)
+            assertEquals(main.getString(R.string.desc_share_with_friends) + BuildConfig.storeLinkPrefix + pkg, text)
         }
     }
 
@@ -100,10 +100,10 @@ class CommandsTest : LauncherTestBase() {
         shadowOf(alert()).clickOnItem(0)
         val entry = entries.single { it.substringBefore(".") == labels[0] }
         val link = entry.lowercase().replace(Regex("[- +]"), "_").replace(Regex("\\.(\\d)"), ".a$1")
-        assertEquals("${BuildConfig.setting2}com.veldeza.$link", started(main)!!.dataString)
+        assertEquals("${BuildConfig.storeLinkPrefix}com.veldeza.$link", started(main)!!.dataString)
 
         unnamed.StoreClickListener(main, listOf("Pro Evo-2+.x.3d")).onClick(alert(), 0)
-        assertEquals("${BuildConfig.setting2}com.veldeza.pro_evo_2_.x.a3d", started(main)!!.dataString)
+        assertEquals("${BuildConfig.storeLinkPrefix}com.veldeza.pro_evo_2_.x.a3d", started(main)!!.dataString)
 
         main.onBackPressed()
         press(alert(), AlertDialog.BUTTON_NEUTRAL)
@@ -123,7 +123,7 @@ class CommandsTest : LauncherTestBase() {
         val mail = chosen(started(main))
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:", mail.dataString)
-        assertEquals(listOf(BuildConfig.setting6), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertEquals(listOf(BuildConfig.supportEmail), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         assertEquals("Game Launcher", mail.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
