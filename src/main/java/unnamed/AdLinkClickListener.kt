@@ -24,7 +24,7 @@ internal class AdLinkClickListener(
             activity.startActivity(
                 Intent(Intent.ACTION_VIEW, url)
             )
-        } catch (holder: ActivityNotFoundException) {
+        } catch (e: ActivityNotFoundException) {
             return
         }
     }

@@ -27,7 +27,7 @@ internal class RatingDialogClickListener(
                         packageSuffix?.let { host.mainActivity.packageName.lowercase() + it }
                             ?: "myket://comment?id=com.veldeza.psx.tekken_3"
                     )))
-                } catch (holder: Throwable) {
+                } catch (e: Throwable) {
                 }
             } else {
                 host.sendMail()

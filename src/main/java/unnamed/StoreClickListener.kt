@@ -37,7 +37,7 @@ internal class StoreClickListener(
             val url = Uri.parse("$protocol$company.$identifier.$fixedCategory")
 
             activity.startActivity(Intent(Intent.ACTION_VIEW, url))
-        } catch (holder: ActivityNotFoundException) {
+        } catch (e: ActivityNotFoundException) {
             return
         }
     }

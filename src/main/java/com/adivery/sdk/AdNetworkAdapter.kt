@@ -70,7 +70,7 @@ internal abstract class AdNetworkAdapter(val key: String, private val className:
         consumable: Boolean = true
     ) {
         // The response is held in a shared mutable reference so the loader can use it for the
-        // first fetch and fetchAd2 can clear it afterwards; later fetches then pass null to
+        // first fetch and fetchAd can clear it afterwards; later fetches then pass null to
         // createLoader.
         val responseCache = Ref.ObjectRef<Models.FetchResponse?>()
         responseCache.element = response
@@ -225,7 +225,7 @@ internal abstract class AdNetworkAdapter(val key: String, private val className:
                     responseCache.element,
                     waterfallIndex
                 ).thenAcceptAsync {
-                    fetchAd2(
+                    fetchAd(
                         responseCache,
                         unifiedCreator,
                         context,
@@ -262,7 +262,7 @@ internal abstract class AdNetworkAdapter(val key: String, private val className:
 
         companion object {
 
-            fun <T : AdiveryCallback> fetchAd2(
+            fun <T : AdiveryCallback> fetchAd(
                 responseCache: Ref.ObjectRef<Models.FetchResponse?>,
                 unifiedCreator: () -> AdCreator<T>?,
                 context: Context,

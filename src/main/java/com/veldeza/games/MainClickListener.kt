@@ -43,7 +43,7 @@ class MainClickListener(
             }
 
             4 -> {
-                val rewardListener = MainActivityInitListeners15Lambda1(activity)
+                val rewardListener = RewardGranter(activity)
                 if (rewardGranted && !rewardReady) {
                     Adivery.configure(
                         activity.applicationContext as Application,

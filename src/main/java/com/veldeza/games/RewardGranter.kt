@@ -1,6 +1,6 @@
 package com.veldeza.games
 
-class MainActivityInitListeners15Lambda1(private val activity: MainActivity) : () -> Unit {
+class RewardGranter(private val activity: MainActivity) : () -> Unit {
     /**
      * Does the same work as the reward callback in onCreate: counts the launch, stores the expiry
      * and recreates.

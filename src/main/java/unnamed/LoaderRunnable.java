@@ -6,13 +6,13 @@ import com.adivery.sdk.y0;
  * One runnable class for three y0 entry points; mode 0 runs c, 1 runs b, and any other value runs
  * a.
  */
-public final class DispatchRunnable2 implements Runnable {
+public final class LoaderRunnable implements Runnable {
 
     public final int mode;
 
     public final y0 loader;
 
-    public DispatchRunnable2(y0 loader, int mode) {
+    public LoaderRunnable(y0 loader, int mode) {
         this.mode = mode;
         this.loader = loader;
     }
