@@ -1,6 +1,7 @@
 package com.veldeza.games
 
 import android.app.Activity
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.ViewGroup
@@ -47,7 +48,7 @@ internal class AboutActivity : Activity(),FontFace,ToolbarFace,SharedPreferences
      */
     val prefs:SharedPreferences get()=getSharedPreferences(
             intent.getStringExtra("q")?:packageName,
-            0
+            Context.MODE_PRIVATE
     )
     override val subscriptionEnd:Long get()=prefs.getLong("f",0L)
     override fun appTitle()="Tekken 3"

@@ -20,7 +20,7 @@ public class App
 
     public static void initialize(Application application) {
         UserPreferences.dataDir = application.getApplicationInfo().dataDir;
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // Allows disk and network access on the main thread.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         }
@@ -36,7 +36,7 @@ public class App
 
     public final File getAbiCacheFile() {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The third supported ABI, or the last one on a device that reports fewer.
                 return new File(getCacheDir(), Build.SUPPORTED_ABIS[Math.min(2, Build.SUPPORTED_ABIS.length - 1)]);
             }

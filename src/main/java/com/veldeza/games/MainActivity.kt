@@ -20,6 +20,7 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
@@ -220,10 +221,10 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
         bannerAd = findViewById(R.id.standard_banner)
         toolbar = findViewById(R.id.toolbar)
         findViewById<TextView>(R.id.toolbar_label).text = appTitle()
-        // Feature 1 removes the dialog title; it cannot be cancelled so the user cannot leave
+        // The dialog has no title; it cannot be cancelled so the user cannot leave
         // while extraction runs.
         progress = Dialog(this).apply {
-            requestWindowFeature(1)
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.dialog_progress)
             setCancelable(false)
             applyFontToChildren(window?.decorView)
@@ -463,7 +464,7 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
     fun getEditor(): SharedPreferences.Editor = getPrefs().edit()
 
     /**
-     * Mode 0 is MODE_PRIVATE, with the package name as the preferences file name.
+     * The package name is the preferences file name.
      */
-    fun getPrefs(): SharedPreferences = getSharedPreferences(packageName, 0)
+    fun getPrefs(): SharedPreferences = getSharedPreferences(packageName, Context.MODE_PRIVATE)
 }
