@@ -14,16 +14,13 @@ internal class ActionClickListener(
         // and any other value opens the store page then cancels the dialog.
         when (kind) {
             0 -> {
-                val b = target as Activity
-                b.finish()
+                (target as Activity).finish()
             }
             1 -> {
-                val b = target as () -> Unit
-                b()
+                (target as () -> Unit)()
             }
             else -> {
-                val b = target as CommandsFace
-                b.openStorePage("4-_universal-myket".contains("bazaar"))
+                (target as CommandsFace).openStorePage("4-_universal-myket".contains("bazaar"))
                 di.cancel()
             }
         }

@@ -29,7 +29,7 @@ public final class ActivityActionRunnable implements Runnable {
   public final void run() {
     switch(this.action) {
       case 0: {
-        ((a2.a) null).a((a2.a) this.target);
+        a2.a.a((a2.a) this.target);
         return;
       }
       case 1: {

@@ -18,7 +18,7 @@ public final class AdApplySupplier implements k3, i3 {
 
   @Override
   public final Object a_4(final Object error) {
-    return ((o1.a) null).a((AdiveryCallback) this.target, (Throwable) error);
+    return o1.a.a((AdiveryCallback) this.target, (Throwable) error);
   }
 
   @Override

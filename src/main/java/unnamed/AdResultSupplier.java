@@ -30,6 +30,6 @@ public final class AdResultSupplier implements k3, h3 {
 
   @Override
   public final Object get() {
-    return ((o1.a) null).a((JSONObject) this.first, (AdiveryCallback) this.second, (n1) this.third);
+    return o1.a.a((JSONObject) this.first, (AdiveryCallback) this.second, (n1) this.third);
   }
 }

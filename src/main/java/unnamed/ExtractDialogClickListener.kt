@@ -14,13 +14,11 @@ internal class ExtractDialogClickListener(
         // "u" synchronously through commit; any other value finishes the activity.
         when (kind) {
             0 -> {
-                val b = face
-                b.clearCache()
-                b.getExpansionFiles(40).forEach { File(it).deleteRecursively() }
+                face.clearCache()
+                face.getExpansionFiles(40).forEach { File(it).deleteRecursively() }
             }
             1 -> {
-                val b = face
-                b.mainActivity.getEditor().putBoolean("u", true).commit()
+                face.mainActivity.getEditor().putBoolean("u", true).commit()
             }
             else ->
                 face.mainActivity.finish()

@@ -8,8 +8,7 @@ internal class ViewClickForwarder(private val kind: Int, private val callback: (
         // Both kinds pass the clicked view to callback; kind changes no behaviour here.
         when (kind) {
             0 -> {
-                val b = callback
-                b(view)
+                callback(view)
             }
             else -> callback(view)
         }

@@ -86,9 +86,8 @@ class MainClickListener(
             }
 
             9 -> {
-                var intent: Intent? = null
                 val prefsAction = activity.packageName + ".RETRO_PREF"
-                intent = Intent(prefsAction)
+                val intent = Intent(prefsAction)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) intent.setPackage(
                     activity.packageName
                 )
