@@ -50,7 +50,7 @@ import unnamed.ActionClickListener
 import unnamed.ActivityActionRunnable
 import unnamed.CancelDialogListener
 import unnamed.DispatchRunnable
-import unnamed.ExcludeNamesFileFilter
+import unnamed.ExcludeExtensionsFileFilter
 import unnamed.ExtractDialogClickListener
 import unnamed.FadeOnTouchListener
 import unnamed.FileItemClickListener
@@ -169,7 +169,7 @@ public class MainActivity : Activity(), FontFace, ClickFace, DrawerFace, Animati
     override fun loadFile(selectedFile: File?, prepare: ((Intent) -> Unit)?){
         // Throws when the ROM directory cannot be listed, and files[0] below throws when it is
         // empty, so extraction must have filled it first.
-        val files = romsDir().listFiles(ExcludeNamesFileFilter())!!
+        val files = romsDir().listFiles(ExcludeExtensionsFileFilter())!!
         // Several ROMs with none chosen shows a picker; the picker comes back here with a file
         // selected.
         if (selectedFile == null && files.size > 1) {

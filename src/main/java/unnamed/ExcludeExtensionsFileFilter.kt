@@ -3,10 +3,10 @@ package unnamed
 import java.io.File
 import java.io.FileFilter
 
-internal class ExcludeNamesFileFilter : FileFilter {
+internal class ExcludeExtensionsFileFilter : FileFilter {
 
     /**
-     * Rejects files whose converted name is "gp" or "srm"; every other file is accepted.
+     * Rejects files whose extension is "gp" or "srm"; every other file is accepted.
      */
     override fun accept(file: File) =
         file.name.substringAfterLast(".", "") !in arrayOf("gp", "srm")
